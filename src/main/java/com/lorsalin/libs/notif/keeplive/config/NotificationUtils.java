@@ -17,6 +17,7 @@ import com.lorsalin.libs.notif.R;
 import com.lorsalin.libs.notif.keeplive.receiver.NotificationClickReceiver;
 import com.lorsalin.libs.notif.keeplive.receiver.NotificationRefreshReceiver;
 import com.lorsalin.libs.notif.service.push.NotificationModel;
+import com.lorsalin.libs.notif.utils.AppSpfManager;
 import com.lorsalin.libs.notif.utils.Finals;
 import com.unity3d.player.UnityPlayer;
 
@@ -124,6 +125,8 @@ public class NotificationUtils extends ContextWrapper {
         Notification notification;
         NotificationUtils notificationUtil = new NotificationUtils(application);
         NotificationModel model = mModels[index];
+        // The shown model's index: a tap reports its action, and refresh goes on from it.
+        AppSpfManager.INSTANCE.putInt("key_notification_index", index);
         mRemoteViews.setImageViewResource(R.id.iv_thumbnail, model.getImgResId());//缩略图
         mRemoteViews.setImageViewResource(R.id.iv_logo, model.getLogoResId());
         mRemoteViews.setTextViewText(R.id.tv_title, model.getBody());//标题

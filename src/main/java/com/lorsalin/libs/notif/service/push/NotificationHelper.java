@@ -28,12 +28,12 @@ public class NotificationHelper {
     /**
      * Sends the Unity message before posting. It needs UnityPlayer.currentActivity to be non-null.
      */
-    public static void sendNotificationCompat(PushModel pushModel) {
+    public static void sendNotificationCompat(NotificationModel pushModel) {
         UnityPlayer.UnitySendMessage("Canvas", "btnPushNotifClick", "ironman");
         sendNotificationCompat(UnityPlayer.currentActivity, pushModel);
     }
 
-    public static void sendNotificationCompat(Context context, PushModel pushModel) {
+    public static void sendNotificationCompat(Context context, NotificationModel pushModel) {
         Context appContext = context.getApplicationContext();
         int notificationId = getLastNotificationIdAndAddSelf(appContext);
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
