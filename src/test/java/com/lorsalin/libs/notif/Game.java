@@ -1,6 +1,7 @@
 package com.lorsalin.libs.notif;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Application;
 import android.content.ComponentName;
@@ -41,6 +42,13 @@ public final class Game {
      */
     public static List<String> messages() {
         return ShadowLog.getLogsForTag(UnityPlayer.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    /**
+     * The notification posted under id, or null.
+     */
+    public static Notification notification(int id) {
+        return shadowOf(app().getSystemService(NotificationManager.class)).getNotification(id);
     }
 
     /**

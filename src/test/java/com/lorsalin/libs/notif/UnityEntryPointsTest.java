@@ -9,7 +9,6 @@ import com.lorsalin.libs.notif.utils.ShortcutBadgerUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -27,9 +26,8 @@ public class UnityEntryPointsTest {
         CommonNotifUtils.createNotification("first");
         CommonNotifUtils.createNotification("second");
 
-        ShadowNotificationManager manager = shadowOf((NotificationManager) Game.app().getSystemService(NotificationManager.class));
-        assertEquals(1, manager.size());
-        Notification notification = manager.getNotification(111);
+        assertEquals(1, shadowOf(Game.app().getSystemService(NotificationManager.class)).size());
+        Notification notification = Game.notification(111);
         assertEquals("objectbox-browser", notification.getChannelId());
         assertEquals("second", Game.shownTitle(notification));
         assertEquals(R.mipmap.icon_app_notification, notification.getSmallIcon().getResId());

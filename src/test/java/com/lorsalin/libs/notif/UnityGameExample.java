@@ -1,7 +1,6 @@
 package com.lorsalin.libs.notif;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.lorsalin.libs.notif.keeplive.KeepLiveForegroundService;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -53,7 +51,7 @@ public class UnityGameExample {
     }
 
     private static void showNotification(int id) {
-        Notification notification = shadowOf(Game.app().getSystemService(NotificationManager.class)).getNotification(id);
+        Notification notification = Game.notification(id);
         System.out.println("   notification " + id + " on " + notification.getChannelId()
                 + ": title=" + notification.extras.getString(Notification.EXTRA_TITLE)
                 + " text=" + notification.extras.getString(Notification.EXTRA_TEXT)
@@ -89,11 +87,10 @@ public class UnityGameExample {
         call(null, "com.lorsalin.libs.notif.keeplive.config.NotificationUtils", "sendNotification", 1);
         show("NotificationUtils.sendNotification(1)");
         showNotification(-1202);
-        ShadowNotificationManager notifications = shadowOf(Game.app().getSystemService(NotificationManager.class));
-        Game.tapRefresh(notifications.getNotification(-1202));
+        Game.tapRefresh(Game.notification(-1202));
         show("tap on refresh");
         showNotification(-1202);
-        opened = Game.tap(notifications.getNotification(-1202));
+        opened = Game.tap(Game.notification(-1202));
         show("tap on the resident notification");
         showStarted(opened);
 
@@ -103,7 +100,7 @@ public class UnityGameExample {
         call(null, "com.lorsalin.libs.notif.service.push.NotificationHelper", "sendNotificationCompat", model);
         show("NotificationHelper.sendNotificationCompat(model)");
         showNotification(0);
-        notifications.getNotification(0).contentIntent.send();
+        Game.notification(0).contentIntent.send();
         Intent tap = shadowOf(Game.app()).getNextStartedService();
         Robolectric.buildIntentService(LuckyTimePushClickService.class, tap).create().handleIntent();
         show("tap on the push notification: " + tap.getComponent().getShortClassName());

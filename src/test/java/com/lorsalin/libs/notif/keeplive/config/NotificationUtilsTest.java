@@ -1,7 +1,6 @@
 package com.lorsalin.libs.notif.keeplive.config;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.lorsalin.libs.notif.Game;
@@ -22,8 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationUtilsTest {
 
     private static Notification resident() {
-        NotificationManager manager = Game.app().getSystemService(NotificationManager.class);
-        return shadowOf(manager).getNotification(Finals.NOTIFICATION_ID_RESIDENT);
+        return Game.notification(Finals.NOTIFICATION_ID_RESIDENT);
     }
 
     @Test

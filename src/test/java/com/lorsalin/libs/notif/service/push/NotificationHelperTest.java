@@ -1,7 +1,6 @@
 package com.lorsalin.libs.notif.service.push;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.lorsalin.libs.notif.CommonNotifUtils;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.IntentServiceController;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,12 +40,11 @@ public class NotificationHelperTest {
         NotificationHelper.sendNotificationCompat(model("Tournament", "Starts in one hour"));
         assertTrue(Game.messages().contains("Canvas.btnPushNotifClick(ironman)"));
 
-        ShadowNotificationManager manager = shadowOf(Game.app().getSystemService(NotificationManager.class));
-        Notification first = manager.getNotification(0);
+        Notification first = Game.notification(0);
         assertEquals("SCRL", first.getChannelId());
         assertEquals("Weekend sale", first.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Coins at half price", first.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("Tournament", manager.getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Tournament", Game.notification(1).extras.getString(Notification.EXTRA_TITLE));
 
         first.contentIntent.send();
         Intent tap = shadowOf(Game.app()).getNextStartedService();
