@@ -38,8 +38,9 @@ public class NotificationHelper {
         int notificationId = getLastNotificationIdAndAddSelf(appContext);
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intentPush = new Intent(appContext, LuckyTimePushClickService.class);
-        // A tap starts LuckyTimePushClickService rather than an activity.
-        PendingIntent pendingIntent = PendingIntent.getService(appContext, 0, intentPush, PendingIntent.FLAG_ONE_SHOT);
+        // A tap starts LuckyTimePushClickService rather than an activity. The request code is the
+        // notification id, so each post gets its own one-shot intent.
+        PendingIntent pendingIntent = PendingIntent.getService(appContext, notificationId, intentPush, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder;
         // 通知渠道的id
@@ -73,7 +74,6 @@ public class NotificationHelper {
         builder.setChannelId(channelId);
         builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
         builder.setVibrate(vibrationPattern);
-        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
         builder.setLights(bgColor, 1000, 1500);
         builder.setOnlyAlertOnce(false);
         builder.setSmallIcon(R.mipmap.icon_app_notification)

@@ -56,6 +56,9 @@ public class NotificationHelperTest {
         Intent opened = shadowOf(Game.app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("slots", opened.getStringExtra(Finals.KEY_ACTION));
+
+        Game.notification(1).contentIntent.send();
+        assertNotNull("a tap on an earlier post still works", shadowOf(Game.app()).getNextStartedService());
     }
 
     @Test
