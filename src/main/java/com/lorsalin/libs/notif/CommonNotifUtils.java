@@ -83,7 +83,7 @@ public class CommonNotifUtils {
         // The stored index is used as is, so it must be a valid position in
         // Finals.RESIDENT_ACTIONS.
         int index = AppSpfManager.INSTANCE.getInt("key_notification_index", 0);
-        intent.putExtra("action", Finals.RESIDENT_ACTIONS[index]);
+        intent.putExtra(Finals.KEY_ACTION, Finals.RESIDENT_ACTIONS[index]);
         context.startActivity(intent);
     }
 }

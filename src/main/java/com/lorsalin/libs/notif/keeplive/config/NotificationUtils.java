@@ -30,7 +30,7 @@ public class NotificationUtils extends ContextWrapper {
     /**
      * Entry i holds Finals.RESIDENT_ACTIONS[i], so valid model indexes are 0 to 3.
      */
-    public final static NotificationModel[] mModels = new NotificationModel[4];
+    public final static NotificationModel[] mModels = new NotificationModel[Finals.RESIDENT_COUNT];
 
     static {
         // Runs on first use of this class and needs UnityPlayer.currentActivity to be non-null
@@ -143,10 +143,8 @@ public class NotificationUtils extends ContextWrapper {
             builder.setCustomBigContentView(mRemoteViews);
             notification = builder.build();
         }
-        NotificationManager notifyManager = notificationUtil.getManager();
-        // Fixed id -1202: every call replaces the shown resident notification rather than adding
-        // one.
-        notifyManager.notify(-1202, notification);
+        // Fixed id: every call replaces the shown resident notification rather than adding one.
+        notificationUtil.getManager().notify(Finals.NOTIFICATION_ID_RESIDENT, notification);
     }
 
     /**

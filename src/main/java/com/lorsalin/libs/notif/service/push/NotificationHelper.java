@@ -106,7 +106,7 @@ public class NotificationHelper {
      */
     public static int getLastNotificationIdAndAddSelf(Context context) {
         int finalHotNotificationId = 0;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         int hotNotificationId = sharedPreferences.getInt(sharedPreferencesNotificationIdKey, 0);
         if (hotNotificationId != refreshNotifyId) {
             finalHotNotificationId = hotNotificationId;
@@ -116,7 +116,7 @@ public class NotificationHelper {
     }
 
     public static void setLastNotificationId(Context context, int notificationId) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         // commit blocks until the value is written.
         sharedPreferences.edit().putInt(sharedPreferencesNotificationIdKey, notificationId).commit();
     }
