@@ -32,7 +32,7 @@ public class CommonNotifUtils {
         Context application = context.getApplicationContext();
         NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Notification notification = null;
+        Notification notification;
         //构建一个RemoteViews
         RemoteViews mRemoteViews = new RemoteViews(application.getPackageName(), R.layout.notification_resident);
         mRemoteViews.setTextViewText(R.id.tv_title, content);

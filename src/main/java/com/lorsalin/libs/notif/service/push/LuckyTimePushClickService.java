@@ -48,13 +48,13 @@ public class LuckyTimePushClickService extends IntentService {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void startForegroundCompat() {
-        NotificationChannel chan1 = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-        NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        service.createNotificationChannel(chan1);
-        Notification build = new Notification.Builder(this, CHANNEL_ID)
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(channel);
+        Notification notification = new Notification.Builder(this, CHANNEL_ID)
                 .build();
         // startForeground needs a nonzero id.
-        startForeground(Finals.NOTIFICATION_ID_PUSH_CLICK, build);
+        startForeground(Finals.NOTIFICATION_ID_PUSH_CLICK, notification);
     }
 
 }
